@@ -20,6 +20,7 @@ public class Settings {
 	private String PRE_SLIDER_ID = "slider_id";
 	private String PRE_MASK_ID = "mask_id";
 	private String PRE_SHAPE_ID = "mask_id";
+	private String PRE_APP_CATALOG_URL = "app_catalog_url";
 	private Settings(Context context) {
 		pref = PreferenceManager.getDefaultSharedPreferences(context);
 	}
@@ -94,6 +95,11 @@ public class Settings {
 	public void setSliderId(int val)
 	{
 		pref.edit().putInt(PRE_SLIDER_ID, val).commit();
+	}
+
+	/** Address of the app catalog's JSON list of promoted apps. */
+	public String getAppCatalogUrl(){
+		return pref.getString(PRE_APP_CATALOG_URL, "http://www.appcatalog.example/AppAPI/apps.json");
 	}
 
 }

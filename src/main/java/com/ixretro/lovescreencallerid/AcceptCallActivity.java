@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.PhoneLookup;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -26,13 +27,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.telephony.ITelephony;
 import com.example.util.Constant;
 import com.example.util.Settings;
 import com.slidetounlock.widget.SlideToUnlock;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 /**
  * Full-screen incoming-call screen. The slider answers or rejects through the unlock callbacks,
@@ -44,7 +43,6 @@ public class AcceptCallActivity extends Activity implements
 	private int state;
 
 	String name = null;
-	private ITelephony telephonyService;
 	String contactId = null;
 	View customHandler = null;
 	ImageView img_rotate, img_pin, img_call_cut;
@@ -233,17 +231,13 @@ public class AcceptCallActivity extends Activity implements
 	}
 
 	/**
-	 * Ends the call through the hidden getITelephony method, reached by reflection. Any exception
-	 * is only logged, and the screen then stays open.
+	 * Ends the call through TelecomManager.endCall(). Any exception is only logged, and the
+	 * screen then stays open.
 	 */
 	private void RejectCall() {
-		TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelecomManager telecom = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
 		try {
-			Class<?> c = Class.forName(telephony.getClass().getName());
-			Method m = c.getDeclaredMethod("getITelephony");
-			m.setAccessible(true);
-			telephonyService = (ITelephony) m.invoke(telephony);
-			telephonyService.endCall();
+			telecom.endCall();
 
 			finish();
 		} catch (Exception e) {

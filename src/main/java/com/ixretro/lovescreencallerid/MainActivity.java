@@ -71,8 +71,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		// Only img_set_caller_id toggles the flag. Taps on img_checkbox itself fall through to
-		// default and do nothing.
+		// A tap on the caller-ID row or on its checkbox toggles the flag.
+		case R.id.img_checkbox:
 		case R.id.img_set_caller_id:
 			if (checked) {
 				img_checkbox.setImageResource(R.drawable.btn_false);

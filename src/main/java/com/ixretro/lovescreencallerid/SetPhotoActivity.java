@@ -312,10 +312,11 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		// croppedImage must be set before masking and before the effect previews, since both read
 		// it. Resetting cropimage_new starts effects from the new crop. Frame 0 is shown first,
-		// although frame_index keeps its earlier value.
+		// and frame_index follows it.
 		case R.id.btn_done:
 			// Enables the frames, effects and save buttons.
 			is_image_get = true;
+			frame_index = 0;
 			croppedImage = cropimage.getCroppedImage();
 			cropimage_new = croppedImage;
 			findViewById(R.id.ll_crop).setVisibility(View.GONE);
