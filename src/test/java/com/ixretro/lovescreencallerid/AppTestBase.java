@@ -34,11 +34,16 @@ public abstract class AppTestBase {
 		CursorProvider.rows.clear();
 	}
 
+	/** Runs what is due on the main looper: layout passes, posted work, delivered broadcasts. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds, for work that other threads hand back. */
 	protected static void idleUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.call()) {
 				return;
 			}

@@ -40,12 +40,8 @@ public class IncomingCallTest extends AppTestBase {
 				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
 				.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
 		app.sendBroadcast(ringing);
-		idleUntilDone();
+		idle();
 		return shadowOf(app).getNextStartedActivity();
-	}
-
-	private static void idleUntilDone() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	private AcceptCallActivity callScreen(String number) {

@@ -78,7 +78,7 @@ public class SetPhotoActivityTest extends AppTestBase {
 
 	private void done() throws Exception {
 		pickFromGallery();
-		idleUntil(() -> true);
+		idle();
 		screen.findViewById(R.id.btn_done).performClick();
 	}
 

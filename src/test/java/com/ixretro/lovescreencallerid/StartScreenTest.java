@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
@@ -88,13 +89,13 @@ public class StartScreenTest extends AppTestBase {
 
 	@Test
 	public void unreachableCatalogLeavesThePromptEmpty() throws Exception {
-		ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		int port = closed.getLocalPort();
 		closed.close();
 		useCatalog("http://127.0.0.1:" + port + "/AppAPI/apps.json");
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Thread.sleep(500);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(StartActivity.list_app.isEmpty());
 		assertEquals(0, ((ListView) openExitPrompt(start).findViewById(R.id.ll_app)).getCount());
 	}
