@@ -56,6 +56,7 @@ public class AcceptCallActivity extends Activity implements
 	private SlideToUnlock slideToUnlock;
 	String file_exist;
 	private int prev_state;
+	private PhoneStateListener phoneStateListener;
 	Settings setting;
 
 	@Override
@@ -104,7 +105,7 @@ public class AcceptCallActivity extends Activity implements
 		// The state parameter shadows the field read from the intent. prev_state starts at 0,
 		// which is CALL_STATE_IDLE, so an idle event before any ringing or off-hook does nothing.
 		// Reaching idle after either of those ends the call and closes the screen.
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 
@@ -135,6 +136,16 @@ public class AcceptCallActivity extends Activity implements
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 
+	}
+
+	/** Stops the call-state listener, which would otherwise outlive the screen and end later calls. */
+	@Override
+	protected void onDestroy() {
+		TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		if (mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -182,7 +193,10 @@ public class AcceptCallActivity extends Activity implements
 		if (!myDir.exists()) {
 			myDir.mkdirs();
 		}
-		for (File f : myDir.listFiles())
+		// listFiles gives null when the folder cannot be read, for example without the storage
+		// permission, and the saved background then stays.
+		File[] files = myDir.listFiles();
+		for (File f : files != null ? files : new File[0])
 			if (f.isFile()) {
 				filename = f.getName();
 				if (filename.replaceAll(".jpg", "").equals("background")) {
@@ -203,7 +217,9 @@ public class AcceptCallActivity extends Activity implements
 			myDir.mkdirs();
 		}
 
-		for (File f : myDir.listFiles())
+		// As in getBackgroundPath, an unreadable folder gives null and leaves the picture as it is.
+		File[] files = myDir.listFiles();
+		for (File f : files != null ? files : new File[0])
 			if (f.isFile()) {
 				filename = f.getName();
 				if (filename.replaceAll(".jpg", "").equals("lovescreencallerid")) {

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class MainActivity extends Activity implements View.OnClickListener {
 
 	ImageView img_checkbox;
+	AdView adView;
 	boolean checked = true;
 	Settings settings;
 	InterstitialAd mInterstitialAd;
@@ -44,7 +45,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		else
 			img_checkbox.setImageResource(R.drawable.btn_false);
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		adView = (AdView) this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    
@@ -103,6 +104,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 
+	}
+
+	/** Releases the banner, so that it does not keep this screen alive. */
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 
 }

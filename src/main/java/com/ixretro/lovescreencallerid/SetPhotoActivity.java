@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -421,11 +422,14 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Reads the DATA column of the first row, which is the file path decodeFile needs.
+	 * Reads the DATA column of the first row, which is the picture's file path. A provider without
+	 * file paths, such as a document app, gives no cursor or no such column, and then null.
 	 */
 	public String getPath(Uri uri, Activity activity) {
 		String[] projection = { MediaColumns.DATA };
 		Cursor cursor = activity.managedQuery(uri, projection, null, null, null);
+		if (cursor == null || cursor.getColumnIndex(MediaColumns.DATA) < 0)
+			return null;
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaColumns.DATA);
 		cursor.moveToFirst();
@@ -447,9 +451,7 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 							break;
 						}
 					}
-					BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
-					bm_gallery_camera = BitmapFactory.decodeFile(
-							f.getAbsolutePath(), btmapOptions);
+					bm_gallery_camera = decodeSampled(Uri.fromFile(f));
 					bm_gallery_camera = getResizeBitmap(bm_gallery_camera);
 					performCrop(bm_gallery_camera);
 
@@ -482,6 +484,8 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(SetPhotoActivity.this, "Unable to load image",
+							Toast.LENGTH_LONG).show();
 				}
 
 			} else if (requestCode == SELECT_FILE) {
@@ -489,11 +493,17 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 
 				String tempPath = getPath(selectedImageUri, SetPhotoActivity.this);
 
-				BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
-				bm_gallery_camera = BitmapFactory.decodeFile(tempPath,
-						btmapOptions);
-				bm_gallery_camera = getResizeBitmap(bm_gallery_camera);
-				performCrop(bm_gallery_camera);
+				// Without a file path the picture is read through its content address.
+				try {
+					bm_gallery_camera = decodeSampled(tempPath != null ? Uri
+							.fromFile(new File(tempPath)) : selectedImageUri);
+					bm_gallery_camera = getResizeBitmap(bm_gallery_camera);
+					performCrop(bm_gallery_camera);
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(SetPhotoActivity.this, "Unable to load image",
+							Toast.LENGTH_LONG).show();
+				}
 			} else if (requestCode == CROP_PIC) {
 				// This removes temp.jpg from the app folder given by getBasePath, which is not the
 				// storage root the camera wrote to. It then deletes the file behind
@@ -508,6 +518,31 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 				Bitmap thePic = extras.getParcelable("data");
 			}
 		}
+	}
+
+	/**
+	 * Reads the picture twice: first its size, then the pixels, sampled down by the largest power
+	 * of two that keeps the shorter side at least the screen width that getResizeBitmap scales it
+	 * to. A camera photo is thus never decoded whole.
+	 */
+	private Bitmap decodeSampled(Uri uri) throws IOException {
+		BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
+		btmapOptions.inJustDecodeBounds = true;
+		InputStream in = getContentResolver().openInputStream(uri);
+		BitmapFactory.decodeStream(in, null, btmapOptions);
+		in.close();
+
+		getScreenSize();
+		btmapOptions.inSampleSize = 1;
+		while (Math.min(btmapOptions.outWidth, btmapOptions.outHeight)
+				/ (btmapOptions.inSampleSize * 2) >= screen_width)
+			btmapOptions.inSampleSize *= 2;
+
+		btmapOptions.inJustDecodeBounds = false;
+		in = getContentResolver().openInputStream(uri);
+		Bitmap bitmap = BitmapFactory.decodeStream(in, null, btmapOptions);
+		in.close();
+		return bitmap;
 	}
 
 	private void performCrop(Bitmap newBitmap) {

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.ContactsContract.PhoneLookup;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.example.util.Settings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,10 +46,14 @@ public class IncomingCallTest extends AppTestBase {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	private AcceptCallActivity callScreen(String number) {
+	private ActivityController<AcceptCallActivity> openCallScreen(String number) {
 		Robolectric.setupContentProvider(CursorProvider.class, PhoneLookup.CONTENT_FILTER_URI.getAuthority());
 		CursorProvider.rows.put("5550100", new Object[] { "Juliet", "42" });
-		return Robolectric.buildActivity(AcceptCallActivity.class, ring(number)).setup().get();
+		return Robolectric.buildActivity(AcceptCallActivity.class, ring(number)).setup();
+	}
+
+	private AcceptCallActivity callScreen(String number) {
+		return openCallScreen(number).get();
 	}
 
 	private static String text(AcceptCallActivity screen, int id) {
@@ -116,6 +122,20 @@ public class IncomingCallTest extends AppTestBase {
 	}
 
 	@Test
+	public void unreadableAppFolderKeepsSavedBackgroundAndDefaultHeart() throws Exception {
+		// listFiles() gives null for a folder that cannot be read. Tests may run as root, who reads
+		// every folder, so a plain file stands in the folder's place, which gives the same null.
+		Environment.getExternalStorageDirectory().mkdirs();
+		new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).createNewFile();
+		AcceptCallActivity screen = callScreen("5550100");
+		assertEquals("Juliet", text(screen, R.id.contactName));
+		assertEquals(middle(resource(Constant.img_backgrounds[Settings.getInstance(app).getResourceId()])),
+				middle(bitmapOf(screen.findViewById(R.id.main_screen).getBackground())));
+		ImageView photo = (ImageView) screen.findViewById(R.id.image);
+		assertTrue(resource(R.drawable.default_heart).sameAs(bitmapOf(photo.getDrawable())));
+	}
+
+	@Test
 	public void slidingToAcceptAnswersAndHangUpEndsTheCall() {
 		AcceptCallActivity screen = callScreen("5550100");
 		slide(screen, 0.5f);
@@ -149,12 +169,16 @@ public class IncomingCallTest extends AppTestBase {
 	@Test
 	public void phoneGoingIdleAfterRingingOrOffHookClosesTheScreen() {
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		AcceptCallActivity screen = callScreen("5550100");
+		ActivityController<AcceptCallActivity> closed = openCallScreen("5550100");
+		AcceptCallActivity screen = closed.get();
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertFalse(screen.isFinishing());
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertTrue(screen.isFinishing());
+		// Once closed, the screen stops listening, so it cannot end later calls.
+		closed.destroy();
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
 
 		AcceptCallActivity answered = callScreen("5550100");
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);

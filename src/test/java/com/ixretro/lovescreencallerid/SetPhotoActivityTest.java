@@ -25,8 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 public class SetPhotoActivityTest extends AppTestBase {
 	private SetPhotoActivity screen;
@@ -105,6 +107,20 @@ public class SetPhotoActivityTest extends AppTestBase {
 
 		screen.findViewById(R.id.btn_cancel).performClick();
 		assertCropPanelShown(false);
+	}
+
+	@Test
+	public void documentPictureWithoutFilePathShowsInCropPanel() throws Exception {
+		// The host's part: a document app serves the picture at its address, and no provider
+		// answers a query for its file path.
+		Uri document = Uri.parse("content://test.documents/document/9");
+		byte[] jpeg = Files.readAllBytes(picture(new File(app.getFilesDir(), "letter.jpg")).toPath());
+		shadowOf(app.getContentResolver()).registerInputStreamSupplier(document, () -> new ByteArrayInputStream(jpeg));
+		screen.findViewById(R.id.img_gallery).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(document));
+		assertCropPanelShown(true);
+		assertEquals(2 * inCropPanel().getHeight(), inCropPanel().getWidth());
 	}
 
 	@Test

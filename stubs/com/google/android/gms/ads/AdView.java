@@ -15,4 +15,8 @@ public class AdView extends FrameLayout {
 
 	public void loadAd(AdRequest request) {
 	}
+
+	/** Holds no ad, so there is nothing to release. */
+	public void destroy() {
+	}
 }
