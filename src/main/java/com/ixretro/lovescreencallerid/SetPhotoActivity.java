@@ -135,7 +135,6 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 	 * Entry 0 is the plain preview, and the order here decides the index a tap reports.
 	 */
 	public void fillEffectBitmaps() {
-		effect_bitmaps = null;
 		effect_bitmaps = new ArrayList<Bitmap>();
 
 		bit0 = Bitmap.createScaledBitmap(croppedImage, 72, 80, true);
@@ -160,7 +159,6 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 	 */
 	public void makeMaskImage(Bitmap bitmap, int frame_id, int mask_id) {
 
-		Bitmap orginal_image = bitmap;
 		// drawMask image
 		Bitmap drawMask = BitmapFactory.decodeResource(getResources(), mask_id);
 
@@ -179,7 +177,7 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 		// the mask, and the frame after it, so the frame stays uncut on top.
 		p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
-		mCanvas.drawBitmap(orginal_image, 0, 0, null);
+		mCanvas.drawBitmap(bitmap, 0, 0, null);
 		mCanvas.drawBitmap(drawMask, 0, 0, p);
 		mCanvas.drawBitmap(frame_bit, 0, 0, null);
 		p.setXfermode(null);
@@ -568,7 +566,6 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 		String folder = getString(R.string.app_name);
 		File myDir = new File(root + "/" + folder + "/");
 		myDir.mkdirs();
-		myDir.exists();
 		return myDir;
 	}
 
@@ -581,8 +578,7 @@ public class SetPhotoActivity extends Activity implements OnClickListener {
 			fname = "lovescreencallerid.png";
 		else {
 			Random generator = new Random();
-			int n = 10000;
-			n = generator.nextInt(n);
+			int n = generator.nextInt(10000);
 			fname = "Screenshot-" + n + ".png";
 		}
 		File imagePath = new File(myDir, fname);
