@@ -112,7 +112,7 @@ public class AcceptCallActivity extends Activity implements
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
 					prev_state = state;
 
-				} else if ((state == TelephonyManager.CALL_STATE_IDLE)) {
+				} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 					if (prev_state == TelephonyManager.CALL_STATE_OFFHOOK) {
 						prev_state = state;
 						RejectCall();
@@ -278,14 +278,14 @@ public class AcceptCallActivity extends Activity implements
 		} catch (Exception e) {
 		}
 
-		Intent headSetUnPluggedintent = new Intent(Intent.ACTION_HEADSET_PLUG);
-		headSetUnPluggedintent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-		headSetUnPluggedintent.putExtra("state", 1);
-		headSetUnPluggedintent.putExtra("name", "Headset");
+		Intent headsetPluggedIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
+		headsetPluggedIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+		headsetPluggedIntent.putExtra("state", 1);
+		headsetPluggedIntent.putExtra("name", "Headset");
 
 		// broadcast the intent along
 		try {
-			sendOrderedBroadcast(headSetUnPluggedintent, null);
+			sendOrderedBroadcast(headsetPluggedIntent, null);
 		} catch (Exception e) {
 		}
 
